@@ -75,15 +75,6 @@ public class Cocos2dxActivity extends NativeActivity{
 
 	@Override
 	protected void onResume() {
-		SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		SharedPreferences.Editor edit = share.edit();
-		edit.putBoolean("stickShow", stickShow);
-		edit.putInt("stickScale", stickScale);
-		edit.putInt("checkedId", checkedId);
-		// The static settings are written synchronously on every resume, so changes made while
-		// running are saved before the next pause.
-		edit.commit();
-
 		StatService.onResume(this);
 		super.onResume();
 		
@@ -97,6 +88,15 @@ public class Cocos2dxActivity extends NativeActivity{
 	
 	@Override
 	protected void onPause() {
+		SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		SharedPreferences.Editor edit = share.edit();
+		edit.putBoolean("stickShow", stickShow);
+		edit.putInt("stickScale", stickScale);
+		edit.putInt("checkedId", checkedId);
+		// The static settings are written synchronously on every pause, so changes made while
+		// running are saved before the game closes.
+		edit.commit();
+
 		StatService.onPause(this);
 		super.onPause();
 	}

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,22 @@ public class Cocos2dxActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(PACKAGE)
 				.applicationInfo.metaData.putString("BaiduMobAd_APP_ID", "other");
 		assertTrue(start().isFinishing());
+	}
+
+	@Test
+	public void settingsSurviveClose() {
+		ActivityController<Cocos2dxActivity> controller = Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+		Cocos2dxActivity.stickShow = false;
+		Cocos2dxActivity.stickScale = 55;
+		Cocos2dxActivity.checkedId = 1;
+		controller.pause().stop().destroy();
+		Cocos2dxActivity.stickShow = true;
+		Cocos2dxActivity.stickScale = 0;
+		Cocos2dxActivity.checkedId = 0;
+		start();
+		assertFalse(Cocos2dxActivity.stickShow);
+		assertEquals(55, Cocos2dxActivity.stickScale);
+		assertEquals(1, Cocos2dxActivity.checkedId);
 	}
 
 	@Test
