@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -24,6 +25,10 @@ public class Cocos2dxActivityTest {
 		return Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
 	}
 
+	private static PackageInfo packageInfo() {
+		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(PACKAGE);
+	}
+
 	@Test
 	public void startsWithShippedManifest() {
 		Cocos2dxActivity.stickShow = false;
@@ -36,8 +41,7 @@ public class Cocos2dxActivityTest {
 
 	@Test
 	public void finishesWhenAppIdDiffers() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(PACKAGE)
-				.applicationInfo.metaData.putString("BaiduMobAd_APP_ID", "other");
+		packageInfo().applicationInfo.metaData.putString("BaiduMobAd_APP_ID", "other");
 		assertTrue(start().isFinishing());
 	}
 
@@ -83,8 +87,7 @@ public class Cocos2dxActivityTest {
 	@Test
 	public void versionAndSignature() {
 		Signature signature = new Signature("0102");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(PACKAGE)
-				.signatures = new Signature[] {signature};
+		packageInfo().signatures = new Signature[] {signature};
 		start();
 		assertEquals("版本号:1.0", Cocos2dxActivity.getVersionName());
 		assertEquals(signature, Cocos2dxActivity.getPackageInfo());
