@@ -153,13 +153,13 @@ public class Cocos2dxActivity extends NativeActivity{
 	 * Returns false when there is no active network.
 	 */
 	public static boolean checkNetWorkStatus(){
-		boolean netSataus = false;
-		ConnectivityManager cwjManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		cwjManager.getActiveNetworkInfo();
-		if (cwjManager.getActiveNetworkInfo() != null){
-			netSataus = cwjManager.getActiveNetworkInfo().isAvailable(); 
+		boolean netStatus = false;
+		ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		connectivityManager.getActiveNetworkInfo();
+		if (connectivityManager.getActiveNetworkInfo() != null){
+			netStatus = connectivityManager.getActiveNetworkInfo().isAvailable(); 
 		}
-		return netSataus;
+		return netStatus;
 	}
 
 	/**
