@@ -56,8 +56,7 @@ public class Cocos2dxActivity extends NativeActivity{
 		ApplicationInfo appInfo;
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getApplicationInfo().packageName, PackageManager.GET_META_DATA);
-			Bundle bundle = appInfo.metaData;
-			result = bundle.getString(keyString);
+			result = appInfo.metaData.getString(keyString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,7 +154,6 @@ public class Cocos2dxActivity extends NativeActivity{
 	public static boolean checkNetWorkStatus(){
 		boolean netStatus = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		connectivityManager.getActiveNetworkInfo();
 		if (connectivityManager.getActiveNetworkInfo() != null){
 			netStatus = connectivityManager.getActiveNetworkInfo().isAvailable(); 
 		}
@@ -169,8 +167,7 @@ public class Cocos2dxActivity extends NativeActivity{
 		Signature ret = null;
 		try {
 			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("sggs.android.mydesire", PackageManager.GET_SIGNATURES);
-			Signature[] signs = packageInfo.signatures;
-			ret = signs[0];
+			ret = packageInfo.signatures[0];
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
